@@ -1,0 +1,7 @@
+package solvilia.country.extension
+
+/**
+ * Extension on the String companion, read as String.EMPTY.
+ */
+public val String.Companion.EMPTY : String
+    get() = ""
