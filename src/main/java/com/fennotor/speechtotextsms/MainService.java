@@ -1,6 +1,8 @@
 package com.fennotor.speechtotextsms;
 
 import android.app.IntentService;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,6 +88,9 @@ public class MainService extends IntentService {
                         .setContentIntent(pIntent);
         // A fixed id of 0 means each new reminder replaces the previous one instead of stacking.
         final int unique_notification_id = 0;
+        // From Android 8 on, a notification is dropped unless its channel exists.
+        getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                getString(R.string.default_notification_channel_id), "Daily reminder", NotificationManager.IMPORTANCE_HIGH));
         notificationManager.notify(unique_notification_id, notificationBuilder.build());
     }
 }

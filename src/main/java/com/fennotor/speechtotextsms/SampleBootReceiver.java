@@ -49,7 +49,7 @@ public class SampleBootReceiver extends BroadcastReceiver {
 
             // The first trigger time is now, so the reminder can fire right after boot.
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                    0, pendingIntent);
+                    AlarmManager.INTERVAL_DAY, pendingIntent);
             setShouldScheduleNotification(false);
         }
     }
