@@ -38,7 +38,7 @@ public class HostActivity extends AppCompatActivity {
     public static int pendingAction;
 
     /**
-     * Set in onCreate, so that the static members below reach the shown screen and its file.
+     * Set when a host is shown, so that the static members below reach that screen and its file.
      */
     private static HostActivity mHostActivity;
     private static SharedPreferences mPreference;
@@ -53,7 +53,6 @@ public class HostActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_host);
-        mHostActivity = this;
         mPreference = getSharedPreferences("SERVICES_APP_PREFERENCES", MODE_PRIVATE);
 
         mInterstitialAd = new InterstitialAd(this);
@@ -111,6 +110,7 @@ public class HostActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        mHostActivity = this;
         // Settings may have changed the font size or cleared the history meanwhile.
         textField.setTextSize(mPreference.getInt(MyConstants.FONT_SIZE, 14));
         mAdapter.notifyDataSetChanged();
