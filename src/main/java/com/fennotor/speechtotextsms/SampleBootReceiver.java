@@ -35,9 +35,10 @@ public class SampleBootReceiver extends BroadcastReceiver {
                 CancelDailyNotification(context);
     }
     private void ScheduleDailyNotification(Context context){
-        // SHOULD_NOTIFICATION_SETTING stops the alarm from being scheduled again on every boot
-        // until a cancel sets it back to true.
-        if(shouldScheduleNotification()){
+        // SHOULD_NOTIFICATION_SETTING stops the alarm from being scheduled twice; a reboot clears
+        // the alarm and its PendingIntent, so a missing PendingIntent schedules it again.
+        if(shouldScheduleNotification() || PendingIntent.getService(context, 0,
+                new Intent(context, MainService.class), PendingIntent.FLAG_NO_CREATE) == null){
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
             Intent myIntent = new Intent(context, MainService.class);

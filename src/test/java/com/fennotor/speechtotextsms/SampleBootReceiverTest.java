@@ -32,7 +32,7 @@ public class SampleBootReceiverTest {
     }
 
     @Test
-    public void bootSchedulesTheDailyReminderOnce() {
+    public void bootSchedulesTheDailyReminderOnceAndAgainAfterEachReboot() {
         List<ShadowAlarmManager.ScheduledAlarm> alarms = receive(Intent.ACTION_BOOT_COMPLETED);
 
         assertEquals(1, alarms.size());
@@ -43,6 +43,10 @@ public class SampleBootReceiverTest {
 
         alarmManager.cancel(alarms.get(0).operation);
         assertEquals(0, receive(Intent.ACTION_BOOT_COMPLETED).size());
+
+        // A reboot drops the alarm's PendingIntent too.
+        alarms.get(0).operation.cancel();
+        assertEquals(1, receive(Intent.ACTION_BOOT_COMPLETED).size());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SplashActivity extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
+    Handler mHandler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -30,7 +31,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // The 2500 ms delay gives the ad time to load; if it has not loaded by then, the app goes
         // straight on.
-        new Handler().postDelayed(new Runnable() { //normal postDelay method
+        mHandler.postDelayed(new Runnable() { //normal postDelay method
             @Override
             public void run() {
                 if (mInterstitialAd.isLoaded() && mInterstitialAd != null) {
@@ -53,5 +54,12 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         }, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay must not open the host later.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
