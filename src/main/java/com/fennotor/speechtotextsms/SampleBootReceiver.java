@@ -37,11 +37,11 @@ public class SampleBootReceiver extends BroadcastReceiver {
     private void ScheduleDailyNotification(Context context){
         // SHOULD_NOTIFICATION_SETTING stops the alarm from being scheduled twice; a reboot clears
         // the alarm and its PendingIntent, so a missing PendingIntent schedules it again.
+        Intent myIntent = new Intent(context, MainService.class);
         if(shouldScheduleNotification() || PendingIntent.getService(context, 0,
-                new Intent(context, MainService.class), PendingIntent.FLAG_NO_CREATE) == null){
+                myIntent, PendingIntent.FLAG_NO_CREATE) == null){
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-            Intent myIntent = new Intent(context, MainService.class);
             // Request code 0, target class and FLAG_UPDATE_CURRENT match CancelDailyNotification,
             // so cancel finds this same PendingIntent.
             PendingIntent pendingIntent = PendingIntent.getService(context,
