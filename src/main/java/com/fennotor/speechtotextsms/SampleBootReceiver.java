@@ -55,11 +55,11 @@ public class SampleBootReceiver extends BroadcastReceiver {
         }
     }
     private void CancelDailyNotification(Context context){
-        Intent AddIntent = new Intent(context, MainService.class);
-        PendingIntent contentIntent2 = PendingIntent.getService(context, 0, AddIntent,PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager AddAlarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (AddAlarmManager != null)
-            AddAlarmManager.cancel(contentIntent2);
+        Intent myIntent = new Intent(context, MainService.class);
+        PendingIntent pendingIntent = PendingIntent.getService(context, 0, myIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null)
+            alarmManager.cancel(pendingIntent);
         // Lets the next enabled boot schedule the alarm again.
         setShouldScheduleNotification(true);
     }
