@@ -32,7 +32,7 @@ public class Settings extends AppCompatActivity {
 
     private Button clearHistory;
     private RelativeLayout fontSize;
-    private Switch keppHistory;
+    private Switch keepHistory;
     private SeekBar fontSizeSB;
     private SharedPreferences mPreference;
     private SharedPreferences.Editor mEditor;
@@ -73,7 +73,7 @@ public class Settings extends AppCompatActivity {
 
 
         clearHistory = findViewById(R.id.btn_clear_history);
-        keppHistory = findViewById(R.id.swtich_keep_history);
+        keepHistory = findViewById(R.id.swtich_keep_history);
         fontSize = findViewById(R.id.rl_font);
         fontSizeTV = findViewById(R.id.font_size);
 
@@ -81,9 +81,9 @@ public class Settings extends AppCompatActivity {
         // the defaults used in the dialog.
         fontSizeTV.setText(String.valueOf(mPreference.getInt("font_size", 14)));
         // Switch checked means the "clear_history" key is true.
-        keppHistory.setChecked(mPreference.getBoolean("clear_history", true));
+        keepHistory.setChecked(mPreference.getBoolean("clear_history", true));
 
-        keppHistory.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        keepHistory.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
