@@ -31,7 +31,7 @@ public class RecentTextAdapter extends RecyclerView.Adapter<RecentTextAdapter.Vi
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup p, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the row's layout params come from the RecyclerView
         // rather than from the item XML's root.
         View v = LayoutInflater.from(mActivity)
@@ -47,9 +47,9 @@ public class RecentTextAdapter extends RecyclerView.Adapter<RecentTextAdapter.Vi
             public void onClick(View view) {
                 // The visibility is read before hideAllMenus so that a tap on an open menu closes
                 // it instead of reopening it.
-                int x = vh.v_sub_options_menu.getVisibility();
+                int visibility = vh.v_sub_options_menu.getVisibility();
                 HostActivity.hideAllMenus();
-                vh.v_sub_options_menu.setVisibility((x==View.VISIBLE)?View.GONE:View.VISIBLE);
+                vh.v_sub_options_menu.setVisibility((visibility==View.VISIBLE)?View.GONE:View.VISIBLE);
             }
         });
         vh.iv_sub_m_text.setOnClickListener(new View.OnClickListener() {
